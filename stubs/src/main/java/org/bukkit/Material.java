@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server with the Spigot 1.16.5 API (see README).
+package org.bukkit;
+
+public enum Material {
+    AIR, STONE, DIRT, DIAMOND, DIAMOND_SWORD, CHEST, PLAYER_HEAD, LEGACY_SKULL_ITEM;
+
+    public static Material getMaterial(String name) {
+        try {
+            return valueOf(name);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+}

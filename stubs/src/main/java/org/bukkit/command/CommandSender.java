@@ -1,0 +1,8 @@
+// Stand-in for the Minecraft server with the Spigot 1.16.5 API (see README).
+package org.bukkit.command;
+
+public interface CommandSender {
+    boolean hasPermission(String permission);
+
+    void sendMessage(String message);
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Minecraft server with the Spigot 1.16.5 API (see README).
+package org.bukkit.craftbukkit.v1_16_R3.inventory;
+
+import org.bukkit.inventory.ItemStack;
+
+public class CraftItemStack {
+    public static net.minecraft.server.v1_16_R3.ItemStack asNMSCopy(ItemStack item) {
+        return new net.minecraft.server.v1_16_R3.ItemStack(item);
+    }
+
+    public static ItemStack asBukkitCopy(net.minecraft.server.v1_16_R3.ItemStack item) {
+        return new ItemStack(item);
+    }
+}
