@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server with the Spigot 1.16.5 API (see README).
+// Stand-in for the Spigot server (see README).
 package org.bukkit.inventory;
 
 /** The top inventory's slots come first in raw slots, then those of the bottom (the player's own). */
