@@ -96,7 +96,7 @@ public class BackPackHandler implements Listener {
             return;
         if (e.getView().getTitle().equals(Main.getInstance().getConfiguration().getMessage("InventoryName." + type))) {
 
-            selectedPosition.put(player.getUniqueId().toString(), e.getSlot());
+            selectedPosition.put(player.getUniqueId().toString(), e.getRawSlot());
 
             if (e.getAction() == InventoryAction.HOTBAR_MOVE_AND_READD || e.getAction() == InventoryAction.HOTBAR_SWAP) {
                 final String uuid = ItemStackUtils.getNBTString(player.getItemInHand(), "BackPackOwner");

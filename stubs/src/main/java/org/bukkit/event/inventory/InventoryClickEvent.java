@@ -26,6 +26,10 @@ public class InventoryClickEvent extends Event {
         return view;
     }
 
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
     public int getSlot() {
         return view.convertSlot(rawSlot);
     }
