@@ -44,7 +44,7 @@ public class Player implements CommandSender {
 
     public ItemStack getItemInHand() {
         final ItemStack item = inventory.getItem(heldItemSlot);
-        return item == null ? new ItemStack(Material.AIR) : item;
+        return item == null ? new ItemStack(Material.AIR, 1) : item;
     }
 
     public InventoryView getOpenInventory() {
@@ -64,7 +64,7 @@ public class Player implements CommandSender {
     }
 
     public World getWorld() {
-        return Bukkit.getServer().getWorld();
+        return new World();
     }
 
     public Location getLocation() {

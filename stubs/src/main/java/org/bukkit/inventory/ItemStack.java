@@ -16,10 +16,6 @@ public class ItemStack {
     private short durability;
     protected NBTTagCompound tag;
 
-    public ItemStack(Material type) {
-        this(type, 1);
-    }
-
     public ItemStack(Material type, int amount) {
         this(type, amount, (short) 0);
     }

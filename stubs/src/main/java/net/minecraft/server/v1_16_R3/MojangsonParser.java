@@ -4,7 +4,7 @@ package net.minecraft.server.v1_16_R3;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads the text that NBTTagCompound.toString writes: compounds, lists and quoted or bare strings. */
+/** Reads what NBTTagCompound.toString writes: compounds, lists and strings. */
 public class MojangsonParser {
     private final String text;
     private int position;
@@ -21,7 +21,6 @@ public class MojangsonParser {
     }
 
     private char peek() {
-        while (position < text.length() && Character.isWhitespace(text.charAt(position))) position++;
         return position < text.length() ? text.charAt(position) : 0;
     }
 
@@ -57,16 +56,15 @@ public class MojangsonParser {
     }
 
     private String readString() {
-        final char quote = peek();
         final StringBuilder out = new StringBuilder();
-        if (quote == '"' || quote == '\'') {
-            for (position++; text.charAt(position) != quote; position++) {
+        if (peek() == '"') {
+            for (position++; text.charAt(position) != '"'; position++) {
                 if (text.charAt(position) == '\\') position++;
                 out.append(text.charAt(position));
             }
             position++;
         } else {
-            while (position < text.length() && ",:{}[] ".indexOf(text.charAt(position)) < 0) out.append(text.charAt(position++));
+            while (position < text.length() && ",:{}[]".indexOf(text.charAt(position)) < 0) out.append(text.charAt(position++));
         }
         return out.toString();
     }

@@ -21,15 +21,13 @@ public abstract class FileConfiguration {
     private Map<String, Object> values = new LinkedHashMap<>();
     private boolean copyDefaults;
 
-    public class Options {
-        public Options copyDefaults(boolean value) {
-            copyDefaults = value;
-            return this;
-        }
+    public FileConfiguration options() {
+        return this;
     }
 
-    public Options options() {
-        return new Options();
+    public FileConfiguration copyDefaults(boolean value) {
+        copyDefaults = value;
+        return this;
     }
 
     public void addDefault(String path, Object value) {

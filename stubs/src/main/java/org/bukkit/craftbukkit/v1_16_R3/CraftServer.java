@@ -13,7 +13,6 @@ import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
-import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -31,7 +30,6 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class CraftServer implements CommandSender {
     private final PluginManager pluginManager = new PluginManager();
     private final Map<String, Player> players = new HashMap<>();
-    private final World world = new World();
     private List<Runnable> tasks = new ArrayList<>();
     private final JavaPlugin plugin;
 
@@ -57,10 +55,6 @@ public class CraftServer implements CommandSender {
         return players.get(name);
     }
 
-    public World getWorld() {
-        return world;
-    }
-
     public void runOnNextTick(Runnable task) {
         tasks.add(task);
     }
@@ -82,10 +76,12 @@ public class CraftServer implements CommandSender {
             if (words[0].equals("join")) {
                 players.put(words[1], new Player(words[1], words.length > 2 && words[2].equals("op")));
                 System.out.println(words[1] + " joined");
-            } else if (words[0].startsWith("/")) {
-                command(this, words, 0);
             } else if (!words[0].isEmpty()) {
-                act(players.get(words[0]), words);
+                final Player player = players.get(words[0]);
+                final int at = player == null ? 0 : 1;
+                final Command command = plugin.getCommand(words[at].substring(1));
+                if (words[at].startsWith("/") && command != null) command.execute(player == null ? this : player, words[at].substring(1), Arrays.copyOfRange(words, at + 1, words.length));
+                else act(player, words);
             }
         } catch (RuntimeException e) {
             System.out.println("error: " + e);
@@ -95,18 +91,7 @@ public class CraftServer implements CommandSender {
         due.forEach(Runnable::run);
     }
 
-    private void command(CommandSender sender, String[] words, int at) {
-        final String label = words[at].substring(1);
-        final Command command = plugin.getCommand(label);
-        if (command == null) System.out.println("Unknown command: " + label);
-        else command.execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
-    }
-
     private void act(Player player, String[] words) {
-        if (words[1].startsWith("/")) {
-            command(player, words, 1);
-            return;
-        }
         final InventoryView view = player.getOpenInventory() != null ? player.getOpenInventory()
                 : new InventoryView(player.getInventory(), null, player.getInventory().getTitle());
         final ItemStack hand = player.getItemInHand();
