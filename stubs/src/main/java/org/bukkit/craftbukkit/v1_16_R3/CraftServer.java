@@ -81,7 +81,8 @@ public class CraftServer implements CommandSender {
                 final int at = player == null ? 0 : 1;
                 final Command command = plugin.getCommand(words[at].substring(1));
                 if (words[at].startsWith("/") && command != null) command.execute(player == null ? this : player, words[at].substring(1), Arrays.copyOfRange(words, at + 1, words.length));
-                else act(player, words);
+                else if (player != null) act(player, words);
+                else System.out.println("Unknown: " + line);
             }
         } catch (RuntimeException e) {
             System.out.println("error: " + e);
