@@ -79,8 +79,9 @@ public class CraftServer implements CommandSender {
             } else if (!words[0].isEmpty()) {
                 final Player player = players.get(words[0]);
                 final int at = player == null ? 0 : 1;
-                final Command command = plugin.getCommand(words[at].substring(1));
-                if (words[at].startsWith("/") && command != null) command.execute(player == null ? this : player, words[at].substring(1), Arrays.copyOfRange(words, at + 1, words.length));
+                final String label = words[at].substring(1);
+                final Command command = plugin.getCommand(label);
+                if (words[at].startsWith("/") && command != null) command.execute(player == null ? this : player, label, Arrays.copyOfRange(words, at + 1, words.length));
                 else if (player != null) act(player, words);
                 else System.out.println("Unknown: " + line);
             }
