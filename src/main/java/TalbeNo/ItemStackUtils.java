@@ -45,7 +45,9 @@ public class ItemStackUtils {
     }
 
     private static Object getNBTCompound(ItemStack itemStack) {
-        return invoke(getTag, invoke(asNMSCopy, null, itemStack));
+        // Before 1.11 the copy of AIR is null
+        final Object nmsItemStack = invoke(asNMSCopy, null, itemStack);
+        return nmsItemStack == null ? null : invoke(getTag, nmsItemStack);
     }
 
     public static String getNBTString(ItemStack itemStack, String key) {
