@@ -121,6 +121,7 @@ public class BackPackHandler implements Listener {
     @EventHandler
     public void closeInventory(InventoryCloseEvent e) {
         final Player player = (Player) e.getPlayer();
+        selectedPosition.remove(player.getUniqueId().toString());
         ItemStack itemStack = e.getPlayer().getItemInHand();
 
         if (itemStack.getType() == Material.valueOf(versionId >= 13 ? "LEGACY_SKULL_ITEM" : "SKULL_ITEM") ||

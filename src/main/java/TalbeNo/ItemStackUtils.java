@@ -85,7 +85,7 @@ public class ItemStackUtils {
     public static ItemStack getTexturedNBTItem(int amount, String name, List<String> lore, String texture, String nbt) {
         final ItemStack head = getItem(Material.valueOf(versionId >= 13 ? "PLAYER_HEAD" : "SKULL_ITEM"), amount, (byte) (versionId >= 13 ? 0 : 3), "");
         // The skin: a profile with a random id and the texture
-        final ItemStack itemStack = applyNBTTags(head, nbt.substring(0, nbt.lastIndexOf('}')) + ",SkullOwner:{Id:\"" + UUID.randomUUID()
+        final ItemStack itemStack = applyNBTTags(head, nbt.substring(0, nbt.lastIndexOf('}')) + (nbt.matches("\\{\\s*}") ? "" : ",") + "SkullOwner:{Id:\"" + UUID.randomUUID()
                 + "\",Properties:{textures:[{Value:\"" + texture + "\"}]}}}");
         final ItemMeta itemMeta = itemStack.getItemMeta();
         itemMeta.setDisplayName(name);

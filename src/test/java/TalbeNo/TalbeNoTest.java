@@ -144,6 +144,8 @@ public class TalbeNoTest {
         // a drop from the player's own slot 3 empties that slot
         assertEquals("Small Backpack (9 slots)\n  3: DIAMOND x1\n", run("Steve click 12", "Steve drop", "Steve show"));
         assertNull(item(3));
+        // after a close, a drop clears no slot
+        assertEquals("Small Backpack (9 slots)\n  3: DIAMOND x1\n", run("Steve click 3", "Steve close", "Steve use", "Steve drop", "Steve show"));
     }
 
     @Test
