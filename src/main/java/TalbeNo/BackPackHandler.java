@@ -80,7 +80,7 @@ public class BackPackHandler implements Listener {
             public void run() {
                 final int slot = selectedPosition.get(player.getUniqueId().toString());
                 player.getOpenInventory().setItem(slot, null);
-                Main.getInstance().getConfiguration().logBackPack(player.getItemInHand(), player.getOpenInventory().getTopInventory());
+                Main.getInstance().getConfiguration().saveBackPack(player.getItemInHand(), player.getOpenInventory().getTopInventory());
                 Main.getInstance().getConfiguration().openBackPack(player, player.getItemInHand());
             }
         }.runTask(Main.getInstance());
@@ -130,7 +130,7 @@ public class BackPackHandler implements Listener {
             if (type == null)
                 return;
             if (e.getView().getTitle().equals(Main.getInstance().getConfiguration().getMessage("InventoryName." + type))) {
-                Main.getInstance().getConfiguration().logBackPack(player.getItemInHand(), e.getInventory());
+                Main.getInstance().getConfiguration().saveBackPack(player.getItemInHand(), e.getInventory());
             }
         }
     }

@@ -146,7 +146,7 @@ public class Configuration {
 		return converted;
 	}
 	
-	public void logBackPack(ItemStack itemStack, Inventory inventory) {
+	public void saveBackPack(ItemStack itemStack, Inventory inventory) {
 		String key = "BackPackOwner";
 		String uuid = ItemStackUtils.getNBTString(itemStack, key);
 		if (uuid == null) {
