@@ -147,13 +147,11 @@ public class Configuration {
 	}
 	
 	public void saveBackPack(ItemStack itemStack, Inventory inventory) {
-		String key = "BackPackOwner";
-		String uuid = ItemStackUtils.getNBTString(itemStack, key);
+		String uuid = ItemStackUtils.getNBTString(itemStack, "BackPackOwner");
 		if (uuid == null) {
 			return;
 		}
-		key = "BackPackType";
-		String type = ItemStackUtils.getNBTString(itemStack, key);
+		String type = ItemStackUtils.getNBTString(itemStack, "BackPackType");
 		if (type == null) {
 			return;
 		}
@@ -195,13 +193,11 @@ public class Configuration {
 		}
 	}
 	public Inventory openBackPack(Player player, ItemStack itemStack) {
-		String key = "BackPackOwner";
-		String uuid = ItemStackUtils.getNBTString(itemStack, key);
+		String uuid = ItemStackUtils.getNBTString(itemStack, "BackPackOwner");
 		if (uuid == null) {
 			return null;
 		}
-		key = "BackPackType";
-		String type = ItemStackUtils.getNBTString(itemStack, key);
+		String type = ItemStackUtils.getNBTString(itemStack, "BackPackType");
 		if (type == null) {
 			return null;
 		}
@@ -215,8 +211,7 @@ public class Configuration {
 		Inventory inventory = Bukkit.createInventory(null, Main.getInstance().getConfiguration().getInteger("InventorySize." + type), Main.getInstance().getConfiguration().getMessage("InventoryName." + type));
 		
 		for (int i = 0; i < inventory.getSize(); i++) {
-			boolean exist = fileConfiguration.get("Items." + i + ".Type") != null;
-			if (exist) {
+			if (fileConfiguration.get("Items." + i + ".Type") != null) {
 				ItemStack inventoryItemStack = ItemStackUtils.getItem(Material.getMaterial(fileConfiguration.getString("Items." + i + ".Type")), fileConfiguration.getInt("Items." + i + ".Amount"), (byte) fileConfiguration.getInt("Items." + i + ".Data"), "");
 				short durability = (short) fileConfiguration.getInt("Items." + i + ".Durability");
 				inventoryItemStack.setDurability(durability);
