@@ -54,13 +54,13 @@ public class Commands implements CommandExecutor {
                                 Main.getInstance().getConfiguration().getMessage("ItemName." + typeValue),
                                 Main.getInstance().getConfiguration().getMessageList("ItemLore." + typeValue),
                                 Main.getInstance().getConfiguration().getMessage("Texture." + typeValue),
-                                "{BackPackOwner:\"" + UUID.randomUUID().toString() + '"' + ",BackPackType:" + '"' + typeValue + '"' + "}");
+                                "{BackPackOwner:\"" + UUID.randomUUID() + "\",BackPackType:\"" + typeValue + "\"}");
                     } else {
                         backPackItem = ItemStackUtils.getTexturedNBTItem(
                                 1,
                                 Main.getInstance().getConfiguration().getMessage("ItemName." + typeValue),
                                 Main.getInstance().getConfiguration().getMessage("Texture." + typeValue),
-                                "{BackPackOwner:\"" + UUID.randomUUID().toString() + '"' + ",BackPackType:" + '"' + typeValue + '"' + "}");
+                                "{BackPackOwner:\"" + UUID.randomUUID() + "\",BackPackType:\"" + typeValue + "\"}");
                     }
                     Map<Integer, ItemStack> lostItems = player.getInventory().addItem(backPackItem);
 
